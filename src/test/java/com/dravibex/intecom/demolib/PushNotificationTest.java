@@ -1,0 +1,26 @@
+package com.dravibex.intecom.demolib;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.parse.ParseInstallation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Needs the local Parse server that the README's test command starts. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+    @Test
+    public void appStartSavesInstallationOnParseServer() throws InterruptedException {
+        ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+        for (int i = 0; i < 300 && installation.getObjectId() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertNotNull(installation.getObjectId());
+    }
+}
