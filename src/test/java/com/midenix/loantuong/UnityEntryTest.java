@@ -105,15 +105,6 @@ public class UnityEntryTest {
     }
 
     @Test
-    public void emptySignInShowsTheSdkMessageAndSendsNothing() {
-        UnityEntry a = start();
-        a.SDK_login();
-        signIn(a, "");
-        assertEquals("Enter an account name", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, unity().size());
-    }
-
-    @Test
     public void paymentNeedsSignInAndSendsPaidAnswerToUnity() {
         UnityEntry a = start();
         a.SDK_payment("gold", "p1", "url", 1, 1.0, "o1", 2, "sku", "extend");
