@@ -1,11 +1,7 @@
 package com.midenix.loantuong;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.dravibex.intecom.demolib.DemoActivity;
-import com.parse.ParseInstallation;
+import com.dravibex.intecom.demolib.PushNotificationTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +24,6 @@ public class Start {
         Robolectric.buildActivity(DemoActivity.class).setup();
         System.out.println("DemoActivity open");
         if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 300 && ParseInstallation.getCurrentInstallation().getObjectId() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        System.out.println("Parse installation objectId: " + ParseInstallation.getCurrentInstallation().getObjectId());
+        System.out.println("Parse installation objectId: " + PushNotificationTest.savedInstallationId());
     }
 }
