@@ -182,8 +182,7 @@ public class UnityEntry extends UnityPlayerActivity {
      * line leaves all three fields empty.
      */
     private void LoadCPInfo() {
-        try {
-            BufferedReader r = new BufferedReader(new InputStreamReader(getAssets().open("CPInfo.txt")));
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(getAssets().open("CPInfo.txt")))) {
 
             Log("========== LoadCPInfo 0 ==========");
 
@@ -203,8 +202,6 @@ public class UnityEntry extends UnityPlayerActivity {
 
                 Log("========== LoadCPInfo 3 ==========", _partnerId, _facebookId);
             }
-
-            r.close();
 
             Log("========== LoadCPInfo 4 ==========", _partnerId, _facebookId);
 
@@ -292,6 +289,7 @@ public class UnityEntry extends UnityPlayerActivity {
             Bundle bundle = applicationInfo.metaData;
 
             int pfType = bundle.getInt("PF_TYPE", -1);
+            if (pfType != -1) _pfType = String.valueOf(pfType);
             // The field is passed as the default, so a missing key keeps the field's current
             // value.
             _debugToast = bundle.getBoolean("DEBUG_TOAST", _debugToast);
