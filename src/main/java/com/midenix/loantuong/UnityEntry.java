@@ -2,6 +2,7 @@ package com.midenix.loantuong;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -34,8 +35,7 @@ import java.util.StringTokenizer;
  */
 public class UnityEntry extends UnityPlayerActivity {
     /**
-     * SendMsgToUnity passes this same name as a literal, so renaming the Unity object means
-     * changing both.
+     * Name of the Unity object that SendMsgToUnity addresses.
      */
     final static String GAME_OBJECT_NAME = "ThirdParty";
     private final static boolean _useSdkCode = true;
@@ -69,8 +69,7 @@ public class UnityEntry extends UnityPlayerActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        // 0 is the platform landscape orientation constant.
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         _mContext = this;
 
@@ -317,7 +316,7 @@ public class UnityEntry extends UnityPlayerActivity {
      * string argument.
      */
     static void SendMsgToUnity(String bindMethod, String message) {
-        UnityPlayer.UnitySendMessage("ThirdParty", bindMethod, message);
+        UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, bindMethod, message);
     }
 
     ////////////////////////////////////////////////////////   C#   ////////////////////////////////////////////////////////
