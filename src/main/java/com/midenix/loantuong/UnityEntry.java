@@ -279,8 +279,7 @@ public class UnityEntry extends UnityPlayerActivity {
     private void InitMetaData() {
         try {
             PackageManager packageManager = getPackageManager();
-            String pn = getPackageName();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pn, PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 
             if (applicationInfo == null) return;
             if (applicationInfo.metaData == null) return;
@@ -446,12 +445,10 @@ public class UnityEntry extends UnityPlayerActivity {
                 switch (alias) {
                     case 16: // init
                         EnhanceModel enhanceModel = new EnhanceModel();
-                        if (enhanceModel != null) {
-                            String linkDownloaded = enhanceModel.getLinkDownload();
-                            int version = enhanceModel.getVersion();
-                            Log("========== INIT_LIB ==========", errorMsg, linkDownloaded, version);
-                            Tod("=== INIT_LIB ===");
-                        }
+                        String linkDownloaded = enhanceModel.getLinkDownload();
+                        int version = enhanceModel.getVersion();
+                        Log("========== INIT_LIB ==========", errorMsg, linkDownloaded, version);
+                        Tod("=== INIT_LIB ===");
 
                         break;
 

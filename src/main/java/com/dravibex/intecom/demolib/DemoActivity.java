@@ -39,7 +39,7 @@ public class DemoActivity extends Activity {
 		// requestWindowFeature has to run before setContentView, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		txt_tk = (TextView) findViewById(R.id.txt_tk);
+		txt_tk = findViewById(R.id.txt_tk);
 		callback = new VTCidCallback();
 
 		InitModel initModel = new InitModel();
